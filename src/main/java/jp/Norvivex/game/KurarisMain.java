@@ -581,6 +581,8 @@ public class KurarisMain {
 
 		if (this.spkey) { // スペースキーが押されたら
 			this.plgame = 2;
+			// The press that starts the game must not also drop its first piece in this tick.
+			this.spkey = false;
 		}
 		return;
 	}

@@ -56,5 +56,6 @@ class KurarisMainTest {
 		key(game, KeyEvent.VK_SPACE, false);
 		assertTrue(game.bno >= 1 && game.bno <= 15, "piece " + game.bno);
 		assertTrue(game.next_bno >= 1 && game.next_bno <= 15, "next piece " + game.next_bno);
+		assertEquals(0, game.score, "the first piece was dropped");
 	}
 }
