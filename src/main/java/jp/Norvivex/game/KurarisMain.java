@@ -1178,11 +1178,13 @@ public class KurarisMain {
 		}
 
 		// The piece shown as NEXT becomes the current piece and respawns at (6,3). These are the
-		// same starting values as the field initializers.
+		// same starting values as the field initializers. SetBlock then sets blset to whether it
+		// fits there, which MoveBlock checks for game over.
 		this.bno = next_bno;
 		NextBlock(g);
 		this.blx = 6;
 		this.bly = 3;
+		SetBlock();
 		this.count = 0;
 		// The speed ramps up over each run of 20 lines and then restarts. For example, lines 23
 		// gives temp 3 and level 35, while lines 15 is capped to temp 9 and level 5. From 50 lines

@@ -58,4 +58,43 @@ class KurarisMainTest {
 		assertTrue(game.next_bno >= 1 && game.next_bno <= 15, "next piece " + game.next_bno);
 		assertEquals(0, game.score, "the first piece was dropped");
 	}
+
+	@Test
+	void aNewPieceThatDoesNotFitEndsTheGameAndRRestartsIt() throws Exception {
+		KurarisMain game = parked();
+		// A vertical bar dropped in column 3; the next, also a bar, starts in column 7 and fits.
+		game.bno = 1;
+		game.blx = 2;
+		game.next_bno = 1;
+		game.lines = 12;
+		game.spkey = true;
+		game.MoveBlock(this.g);
+		assertEquals(-1, game.plgame);
+
+		// With column 7 settled up to row 5, the next bar does not fit where it starts.
+		for (int y = 5; y <= 20; y++) {
+			game.cell[7][y] = 2;
+		}
+		game.blx = 2;
+		game.next_bno = 1;
+		game.spkey = true;
+		game.MoveBlock(this.g);
+		assertEquals(0, game.plgame);
+		game.GameOver(this.g);
+		assertEquals(game.gameoverimage.getRGB(0, 0), this.screen.getRGB(10, 5));
+
+		// The game's timer now runs the game-over screen, where R restarts.
+		key(game, KeyEvent.VK_R, true);
+		waitFor(() -> game.plgame == 1);
+		key(game, KeyEvent.VK_R, false);
+		for (int x = 1; x <= 14; x++) {
+			for (int y = 1; y <= 21; y++) {
+				boolean wall = x == 1 || x == 14 || y == 1 || y == 21;
+				assertEquals(wall ? 1 : 0, game.cell[x][y], "cell " + x + "," + y);
+			}
+		}
+		assertEquals(0, game.score);
+		assertEquals(0, game.lines);
+		assertEquals(50, game.level);
+	}
 }
