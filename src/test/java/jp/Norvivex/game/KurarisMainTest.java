@@ -1,6 +1,7 @@
 package jp.Norvivex.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Graphics;
@@ -96,5 +97,121 @@ class KurarisMainTest {
 		assertEquals(0, game.score);
 		assertEquals(0, game.lines);
 		assertEquals(50, game.level);
+	}
+
+	@Test
+	void leftAndRightMoveThePieceUnlessAWallOrASettledCellIsInTheWay() {
+		KurarisMain game = parked();
+		game.bno = 1; // a vertical bar in the middle column of its 3x3
+		game.leftkey = true;
+		game.count = KurarisMain.WAIT - 1;
+		game.MoveBlock(this.g);
+		assertEquals(5, game.blx);
+		game.blx = 1; // the bar in column 2, against the left wall
+		game.count = KurarisMain.WAIT - 1;
+		game.MoveBlock(this.g);
+		assertEquals(1, game.blx);
+
+		game.leftkey = false;
+		game.rightkey = true;
+		game.count = KurarisMain.WAIT - 1;
+		game.MoveBlock(this.g);
+		assertEquals(2, game.blx);
+		game.cell[4][4] = 3;
+		game.count = KurarisMain.WAIT - 1;
+		game.MoveBlock(this.g);
+		assertEquals(2, game.blx);
+	}
+
+	@Test
+	void downTurnsThePieceWithinItsGroupUnlessTheTurnDoesNotFit() {
+		KurarisMain game = parked();
+		int[][] turns = { { 1, 2 }, { 2, 1 }, { 3, 4 }, { 4, 5 }, { 5, 6 }, { 6, 3 }, { 7, 8 },
+				{ 8, 9 }, { 9, 10 }, { 10, 7 }, { 11, 12 }, { 12, 13 }, { 13, 14 }, { 14, 11 },
+				{ 15, 15 } };
+		game.downkey = true;
+		for (int[] turn : turns) {
+			game.bno = turn[0];
+			game.count = KurarisMain.WAIT - 1;
+			game.MoveBlock(this.g);
+			assertEquals(turn[1], game.bno, "turn of " + turn[0]);
+		}
+		// A vertical bar against the left wall can't lie flat there.
+		game.bno = 1;
+		game.blx = 1;
+		game.count = KurarisMain.WAIT - 1;
+		game.MoveBlock(this.g);
+		assertEquals(1, game.bno);
+	}
+
+	@Test
+	void thePieceFallsWhenCountReachesLevelAndLandsWhenItCannot() {
+		KurarisMain game = parked();
+		game.bno = 1;
+		game.next_bno = 2;
+		game.count = game.level - 2;
+		game.MoveBlock(this.g);
+		assertEquals(3, game.bly);
+		game.MoveBlock(this.g);
+		assertEquals(4, game.bly);
+
+		game.bly = 18; // the bar's foot on row 20, on the floor
+		game.count = game.level - 1;
+		game.MoveBlock(this.g);
+		for (int y = 18; y <= 20; y++) {
+			assertEquals(2, game.cell[7][y], "row " + y);
+		}
+		assertEquals(2, game.bno);
+		assertEquals(6, game.blx);
+		assertEquals(3, game.bly);
+	}
+
+	@Test
+	void spaceDropsThePieceOntoSettledCellsAndScoresTheRows() {
+		KurarisMain game = parked();
+		game.bno = 2; // a flat bar on the middle row of its 3x3: row 4, columns 6 to 8
+		game.cell[7][15] = 3;
+		game.spkey = true;
+		game.MoveBlock(this.g);
+		for (int x = 6; x <= 8; x++) {
+			assertEquals(2, game.cell[x][14], "column " + x);
+		}
+		assertEquals(0, game.cell[7][13]);
+		// Space moves it one row, then BlockDown counts a point for each of its 10 tries that fit
+		// and one for the try that failed.
+		assertEquals(11, game.score);
+		assertEquals(false, game.spkey);
+	}
+
+	@Test
+	void fullRowsClearAndRaiseLinesScoreSpeedAndBackground() {
+		KurarisMain game = parked();
+		for (int y = 17; y <= 20; y++) {
+			for (int x = 2; x <= 13; x++) {
+				game.cell[x][y] = x == 7 ? 0 : 4;
+			}
+		}
+		// A vertical bar fills column 7 on rows 18 to 20, which clear; row 17 keeps its gap.
+		game.lines = 57;
+		game.bno = 1;
+		game.bly = 18;
+		game.BlockDown(this.g);
+		assertEquals(60, game.lines);
+		assertEquals(302, game.score);
+		assertEquals(5, game.level); // from 50 lines on
+		for (int x = 2; x <= 13; x++) {
+			assertEquals(x == 7 ? 0 : 4, game.cell[x][20], "row 20, column " + x);
+			assertEquals(0, game.cell[x][19], "row 19, column " + x);
+		}
+
+		// A bar in column 7 fills row 20 again: the 10th line, at the top speed of its 20.
+		game.lines = 9;
+		game.bno = 1;
+		game.BlockDown(this.g);
+		assertEquals(10, game.lines);
+		assertEquals(5, game.level);
+		game.MakeScreen(this.g);
+		assertEquals(game.ca001image.getRGB(50, 150), this.screen.getRGB(50, 150));
+		assertNotEquals(game.backimage.getRGB(50, 150), this.screen.getRGB(50, 150));
 	}
 }
