@@ -53,13 +53,13 @@ public class KurarisMain {
 
 
 	// キーの状態の変数
-	boolean spkey = false; // スペースキー用変数
-	boolean upkey = false; // 上キー用変数
-	boolean downkey = false; // 下キー用変数
-	boolean rightkey = false; // 右キー用変数
-	boolean leftkey = false; // 左キー用変数
-	boolean rkey = false; // Rキー用変数
-	boolean ckey = false; // Cキー用変数
+	volatile boolean spkey = false; // スペースキー用変数
+	volatile boolean upkey = false; // 上キー用変数
+	volatile boolean downkey = false; // 下キー用変数
+	volatile boolean rightkey = false; // 右キー用変数
+	volatile boolean leftkey = false; // 左キー用変数
+	volatile boolean rkey = false; // Rキー用変数
+	volatile boolean ckey = false; // Cキー用変数
 
 	// ゲーム関連の変数
 	int blx = 6; // ブロックのＸ座標
@@ -307,9 +307,9 @@ public class KurarisMain {
 				// 画面の更新(ダブルバッファリング)
 				game.bstrategy.show();
 				// ・BufferStrategyクラスのshowメソッドを呼ぶ。
-				// ・グラフィックのリソースを破棄させる。
-				g.dispose();
 			}
+			// ・グラフィックのリソースを破棄させる。
+			g.dispose();
 		}
 	}
 
