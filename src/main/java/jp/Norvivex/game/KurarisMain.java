@@ -273,7 +273,7 @@ public class KurarisMain {
 
 				// フォントと描画色を設定
 				g.setColor(Color.RED);
-				g.setFont(new Font("Selif", Font.BOLD, 16));
+				g.setFont(new Font("Serif", Font.BOLD, 16));
 
 				// ゲームの状態フラグの値で処理を振り分け
 				if (game.plgame == 3) {
@@ -1331,7 +1331,7 @@ public class KurarisMain {
 		// ★描画部分
 		g.setColor(Color.RED);
 
-		g.setFont(new Font("Selif", Font.PLAIN, 8));
+		g.setFont(new Font("Serif", Font.PLAIN, 8));
 		for (int y = 2; y <= 20; y++) {
 			for (int x = 2; x <= 13; x++) {
 				// Stars mark every nonzero cell in the playfield rows and columns.
@@ -1343,7 +1343,7 @@ public class KurarisMain {
 
 		// 「GAME OVER」の文字描画
 		g.setColor(Color.WHITE);
-		g.setFont(new Font("Selif", Font.BOLD, 10));
+		g.setFont(new Font("Serif", Font.BOLD, 10));
 		g.drawString("ＧＡＭＥ　ＯＶＥＲ", 120, 24);
 
 
