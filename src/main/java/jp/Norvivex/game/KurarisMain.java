@@ -1360,9 +1360,8 @@ public class KurarisMain {
 
 			// A restart clears only the playfield interior and keeps the walls. State 2 then
 			// spawns fresh pieces, but blx, bly and count keep their last values.
-			int x;
 			for (int y = 2; y <= 20; y++) {
-				for (x = 2; x <= 13; x++) {
+				for (int x = 2; x <= 13; x++) {
 					this.cell[x][y] = 0;
 				}
 			}
