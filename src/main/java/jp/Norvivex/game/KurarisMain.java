@@ -405,8 +405,8 @@ public class KurarisMain {
 		// ステージ描画
 		for (int i = 1; i <= 21; i++) {
 			for (int j = 1; j <= 14; j++) {
-				// Note the indexing cell[j][i], with j as the row, which differs from cell[x][y]
-				// elsewhere. This loop draws the border and walls using that orientation.
+				// In cell[j][i], j is the column and i the row, as in cell[x][y] elsewhere. This
+				// loop also draws the border and walls.
 				if (this.cell[j][i] == 0) {
 					g.drawImage(blackimage, 4 * 2 * (j + 13), 8 * (i + 1),
 							frame1);
@@ -1141,7 +1141,7 @@ public class KurarisMain {
 		ClearBlock(g);
 		this.blset = 1;
 		// SetBlock sets blset to 0 when any block cell overlaps a nonzero cell, so this loop
-		// always ends at the floor rows 14 and 15, which are filled with 1.
+		// ends at the latest at the floor, rows 21 to 23, which are filled with 1.
 		while (this.blset == 1) {
 			SetBlock();
 			if (blset == 1) {
@@ -1149,8 +1149,8 @@ public class KurarisMain {
 				PrintBlock(g);
 			}
 			this.bly++;
-			// Score grows by one for every row the block drops during a hard drop, including the
-			// final failed step.
+			// Score grows by one for every position tried during a hard drop: the start, each row
+			// the block drops, and the final failed step.
 			this.score++;
 		}
 		// The fall loop exits only after bly has advanced one row past the first blocked position,
